@@ -323,20 +323,15 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
        }
        
        int[] returnVal = new int[stringCoords.size()];
-       for(int idx=0; idx < stringCoords.size() ; ) {
+       for(int idx=0; idx < stringCoords.size() ; idx++) {
            try
            {
              String item = (String)stringCoords.get(idx);
-             returnVal[idx++] = Math.round(Integer.parseInt(item.trim()) * xScale);
-             if(idx < stringCoords.size() ) {
-                item = (String)stringCoords.get(idx);
-                returnVal[idx++] = Math.round(Integer.parseInt(item.trim()) * yScale);
-             }
+             returnVal[idx] = Math.round(Integer.parseInt(item.trim()) * (idx % 2 == 0 ? xScale : yScale));
            }
            catch (NumberFormatException nfe)
            {
-               // idx was already advanced past the value that failed to parse
-               returnVal[idx - 1] = 0;
+               returnVal[idx] = 0;
            }
        }
        
