@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class PageExample {
         for (Map.Entry<Object, String> alt : g.altTexts)
             System.out.println("alt text \"" + alt.getValue() + "\" for " + (alt.getKey() instanceof Image
                     ? "image " + ((Image) alt.getKey()).getWidth(null) + "x" + ((Image) alt.getKey()).getHeight(null)
-                    : "area at " + place(((java.awt.Shape) alt.getKey()).getBounds())));
+                    : "area at " + place(((Shape) alt.getKey()).getBounds())));
 
         fonts("HeadlessJavaFontProvider", new HeadlessJavaFontProvider());
         fonts("MacromediaFontAddon", new MacromediaFontAddon());

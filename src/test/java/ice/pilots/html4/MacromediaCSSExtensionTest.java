@@ -6,6 +6,7 @@ import coldfusion.document.G2DLink;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -135,7 +136,7 @@ public class MacromediaCSSExtensionTest {
         assertEquals(List.of("0 cellar.html 140,180 80x60", "0 http://other.test/g.html 340,60 120x160",
                 "2 #usage 260,120 80x80", "0 rooms.html 100,60 80x40"), links());
         assertEquals("alt 3", g.altTexts.get(1).getValue());
-        assertEquals(new Rectangle(140, 180, 80, 60), ((java.awt.Shape) g.altTexts.get(1).getKey()).getBounds());
+        assertEquals(new Rectangle(140, 180, 80, 60), ((Shape) g.altTexts.get(1).getKey()).getBounds());
         assertEquals(5, g.altTexts.size());
         assertEquals(before, g.getTransform());
     }
