@@ -192,24 +192,35 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
         if(Debug.trace)
             System.out.println("MAP Found (A): CSSScale = " + xScale);
         
-        int height = img.getHeight(null);
-        int width =  img.getWidth(null);
+        int height = img == null ? 0 : img.getHeight(null);
+        int width =  img == null ? 0 : img.getWidth(null);
         int boxWidth = width;
         int boxHeight = height;
         String temp = box.parentBox.element.getAttribute(119);
         if (temp != null) {
-            boxWidth = Integer.parseInt(temp);
+            try {
+                boxWidth = Integer.parseInt(temp);
+            } catch (NumberFormatException nfe) {
+                // A percentage or a length with units keeps the image's own width.
+            }
         }
 
         temp = box.parentBox.element.getAttribute(45);
         if(temp != null) {
-            boxHeight = Integer.parseInt(temp);
+            try {
+                boxHeight = Integer.parseInt(temp);
+            } catch (NumberFormatException nfe) {
+                // A percentage or a length with units keeps the image's own height.
+            }
         }
 
         // Also scales from the intrinsic image size to the size in attributes 119 and 45. A
-        // 100-pixel-wide image with 119 set to "200" doubles xScale.
-        xScale *= (float) boxWidth / width;
-        yScale *= (float) boxHeight / height; 
+        // 100-pixel-wide image with 119 set to "200" doubles xScale. An image not loaded yet has
+        // no size of its own, so only the zoom scales its coords.
+        if (img != null) {
+            xScale *= (float) boxWidth / width;
+            yScale *= (float) boxHeight / height; 
+        }
         
         if(Debug.trace)
         System.out.println("MAP Found: " + map.getName() + ", scaleX: " + xScale + ", scaleY: " + yScale);
@@ -262,8 +273,8 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
                  int minY = Integer.MAX_VALUE;
                  int maxY = Integer.MIN_VALUE;
                  // Coords alternate x,y, and the loop advances cdx twice per pass. For example,
-                 // 0,0,10,5,4,20 gives a 10x20 box at 0,0.
-                 for ( int cdx = 0; cdx < coords.length; ++cdx)
+                 // 0,0,10,5,4,20 gives a 10x20 box at 0,0. A last x without its y is ignored.
+                 for ( int cdx = 0; cdx + 1 < coords.length; ++cdx)
                  {
                     if ( coords [cdx] < minX )
                         minX = coords [cdx];

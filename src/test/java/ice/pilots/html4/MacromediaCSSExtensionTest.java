@@ -151,4 +151,12 @@ public class MacromediaCSSExtensionTest {
         assertEquals(List.of("0 nan.html 100,70 20x10", "0 circle.html 140,100 20x20", "0 poly.html 100,60 10x40"), links());
         assertEquals(4, g.altTexts.size());
     }
+
+    @Test
+    public void imageMapWithUnloadedImageOrNonPixelSize() {
+        image(new DElement(null).setAttribute(119, "200"), new ImageObjectPainter(null), map("rect", "0,0,20,10", "a.html"));
+        image(new DElement(null).setAttribute(119, "50%").setAttribute(45, "100"),
+                new ImageObjectPainter(new BufferedImage(100, 50, BufferedImage.TYPE_INT_RGB)), map("rect", "0,0,20,10", "b.html"));
+        assertEquals(List.of("0 a.html 100,60 20x10", "0 b.html 100,60 20x20"), links());
+    }
 }
