@@ -116,10 +116,10 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
         objectBox.findBoundingBox(rt);
         // Runs before addLinkToContext, which zeroes rt's origin. These links therefore keep the
         // bounding box position, while the anchor link is placed at 0,0.
-        handleNodeParentIdLinks((G2DLink) g, objectBox.parentBox.element, rt);
+        handleNodeParentIdLinks(pdfG, objectBox.parentBox.element, rt);
         if ( node == null){
             DMapElement usemap = objectBox.getUsemap();
-            if ( usemap != null )handleUsemap ((DMapElement)usemap, objectBox, pdfG, image);
+            if ( usemap != null )handleUsemap (usemap, objectBox, pdfG, image);
         }else{
             DAnchorElement aNode = (DAnchorElement) node;
             String target = aNode.getAttribute(46);
@@ -169,7 +169,7 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
                         + ", Gtransform: " + ((Graphics2D)g).getTransform()
                         + ", target: " + target + "\n");
 
-        ((G2DLink) g).addLink(new String(target), linkType, transform, rt);
+        ((G2DLink) g).addLink(target, linkType, transform, rt);
     } 
 
     /**
@@ -179,9 +179,8 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
     private void handleUsemap (DMapElement map, ObjectBox box, G2DLink g, Image img)
     {
         HTMLCollection areas  = map.getAreas();
-        Graphics2D orig = (Graphics2D) g;
         AffineTransform identity = new AffineTransform ();
-        AffineTransform save = (AffineTransform) orig.getTransform().clone();
+        AffineTransform save = (AffineTransform) g.getTransform().clone();
         
         Rectangle rt = new Rectangle ();
         box.findBoundingBox(rt);
@@ -258,13 +257,13 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
                  // Coords are x1,y1,x2,y2. For example, 10,20,50,60 gives a 40x40 rectangle
                  // translated to 10,20.
                  areaShape = new Rectangle (0, 0, coords[2] - coords[0], coords[3] - coords[1]);
-                 orig.translate(coords[0], coords[1]);
+                 g.translate(coords[0], coords[1]);
                } else if( shape.indexOf("circ") != -1 ) {
                  if(coords.length != 3) continue;
                  // Coords are centre x, centre y and radius. For example, 50,40,10 gives a 20x20
                  // ellipse translated to 40,30.
                  areaShape = new Ellipse2D.Float (0, 0, 2*coords[2], 2*coords[2]);
-                 orig.translate(coords[0] - coords[2], coords[1] - coords[2]);
+                 g.translate(coords[0] - coords[2], coords[1] - coords[2]);
                } else if( shape.indexOf("poly") != -1 ) {
                  if(coords.length < 6) continue;
                  // use the bounding box of the polygon
@@ -292,7 +291,7 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
                  r.width = maxX - minX;
                  r.height = maxY - minY;
                  areaShape = r;
-                 orig.translate(minX, minY);
+                 g.translate(minX, minY);
                } else {
                  // An unknown shape ends processing of all remaining areas, not just this one.
                  Debug.p("Unsupported Shape type in Map: "+shape);
@@ -307,13 +306,13 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
                if (Debug.trace){
                    System.out.println("    Map : " + shape + ", Target: " + target + ", ALT TEXT: "+ alt);
                    System.out.println("    Shape: " + areaShape
-                           + ", AffineXform: " + orig.getTransform()
+                           + ", AffineXform: " + g.getTransform()
                            + "\n");
                }
 
                // Restores the transform saved before the loop, so each area's translate starts
                // from the same origin.
-               orig.setTransform(save);
+               g.setTransform(save);
            }
        }
     }
