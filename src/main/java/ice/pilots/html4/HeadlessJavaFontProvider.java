@@ -24,10 +24,9 @@ public class HeadlessJavaFontProvider extends JavaFontProvider {
             // A 1x1 image is enough because this context is only used for getFontMetrics and is
             // never drawn to.
             metricsProvider = (Graphics2D)new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
-            Map flags = getGraphicsContextFlags();
             // Hints set here change how fonts are measured; for example, fractional metrics give
             // non-integer character advances.
-            metricsProvider.setRenderingHints(flags);
+            metricsProvider.setRenderingHints(getGraphicsContextFlags());
         } catch (Exception e) {
             if (Debug.trace) Debug.trace("Exception loading HeadlessFontProvider: " + e);
         }

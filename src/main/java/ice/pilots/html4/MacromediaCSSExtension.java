@@ -355,8 +355,7 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
      */
     private int getTypeFromTarget (CSSBox box, String target)
     {
-       int hashIndex = 0;
-       hashIndex = target.indexOf("#"); 
+       int hashIndex = target.indexOf("#"); 
 
        if (hashIndex == -1)
        return 0;
@@ -365,9 +364,8 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
        target = box.cssLayout.doc.resolveUrl(target);
 
        URL currentUrl = box.cssLayout.doc.getBaseURL();
-                URL url = null;  
                 try {
-                    url = new URL(target);
+                    URL url = new URL(target);
                     if (!url.getHost().equalsIgnoreCase(currentUrl.getHost()))
                        return 0;
                     if (!url.getPath().equalsIgnoreCase(currentUrl.getPath()))
