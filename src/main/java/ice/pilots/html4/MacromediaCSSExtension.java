@@ -195,19 +195,19 @@ public class MacromediaCSSExtension implements ExternalCSSBoxAssist
         int width =  img == null ? 0 : img.getWidth(null);
         int boxWidth = width;
         int boxHeight = height;
-        String temp = box.parentBox.element.getAttribute(119);
-        if (temp != null) {
+        String sizeAttribute = box.parentBox.element.getAttribute(119);
+        if (sizeAttribute != null) {
             try {
-                boxWidth = Integer.parseInt(temp);
+                boxWidth = Integer.parseInt(sizeAttribute);
             } catch (NumberFormatException nfe) {
                 // A percentage or a length with units keeps the image's own width.
             }
         }
 
-        temp = box.parentBox.element.getAttribute(45);
-        if(temp != null) {
+        sizeAttribute = box.parentBox.element.getAttribute(45);
+        if(sizeAttribute != null) {
             try {
-                boxHeight = Integer.parseInt(temp);
+                boxHeight = Integer.parseInt(sizeAttribute);
             } catch (NumberFormatException nfe) {
                 // A percentage or a length with units keeps the image's own height.
             }
